@@ -1,0 +1,137 @@
+package com.zendeno.feiyousdk.utils.annotations;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zendeno.feiyousdk.utils.ResourceUtils;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+
+/**
+ * Inflates a fragment's layout and binds view fields and listener methods through the annotations
+ * in this package.
+ */
+public class FragmentKnife {
+
+    /**
+     * 操作接口方法列表。
+     * 用于检测对于执行操作接口方法名是否符合
+     */
+    private static final ArrayList<String> sProxyMethods = new ArrayList<String>();
+
+    /**
+     * Shared by all fragments: each inject call overwrites it, so read it right after inject for
+     * the same fragment.
+     */
+    public static View mContentView;
+
+    /**
+     * 增加自定义操作接口方法
+     */
+    static {
+        // Proxy calls are forwarded only for these method names; any other listener method returns
+        // null without reaching the annotated method.
+        sProxyMethods.add("onClick");
+        sProxyMethods.add("onLongClick");
+        sProxyMethods.add("onCheckedChanged");
+    }
+
+    /**
+     * 执行注入操作实现方法
+     *
+     * @param fragment ：目标Fragment
+     */
+
+    public static void inject(final Fragment fragment, LayoutInflater inflater, ViewGroup container,
+                                 Bundle savedInstanceState) {
+        // Only members declared on the fragment's own class are scanned; superclass fields and
+        // methods are ignored.
+        final Class<?> clazz = fragment.getClass();
+
+        // 获取Content注解
+        if (!clazz.isAnnotationPresent(Content.class)) {
+            return;
+        }
+        Content content = clazz.getAnnotation(Content.class);
+        // Inflated without attaching to container. Resource names are resolved through
+        // getActivity(), so the fragment must be attached.
+        mContentView = inflater.inflate(ResourceUtils.getLayoutId(fragment.getActivity(), content.value()),container,false);
+
+        for (Field field : clazz.getDeclaredFields()) {
+            if (field.isAnnotationPresent(ViewField.class)) {
+                ViewField viewField = field.getAnnotation(ViewField.class);
+                field.setAccessible(true);
+                View v = mContentView.findViewById(ResourceUtils.getId(fragment.getActivity(), viewField.value()));
+                try {
+                    // If the inflated layout holds no view with that id, the field receives null.
+                    field.set(fragment, v);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // 额外添加获取操作方法
+        for (final Method declaredMethod : clazz.getDeclaredMethods()) {
+            Annotation[] annotations = declaredMethod.getDeclaredAnnotations();
+            if (annotations.length < 1) continue;
+
+            // 遍历控件事件监听方法
+            for (Annotation annotation : annotations) {
+                final Class<? extends Annotation> annotationType = annotation.annotationType();
+                if (annotationType.isAnnotationPresent(ClickType.class)) {
+                    // 然后判断声明注解的注解这里一般是onClick、Click类似的
+                    final ClickType clickType = annotationType.getAnnotation(ClickType.class);
+                    final Class<?> listenerClass = clickType.listenerType();
+                    final String listenerMethod = clickType.listenerSetter();
+                    declaredMethod.setAccessible(true);
+                    try {
+                        Method value = annotationType.getDeclaredMethod("value");
+                        // Every ClickType annotation must declare String[] value(), holding id
+                        // resource names.
+                        String[] viewIds = (String[]) value.invoke(annotation);
+                        // 将此方法应用于上每个控件注入外部加入
+                        for (String id : viewIds) {
+                            //拿到注解中设置方法的控件
+                            View view = mContentView.findViewById(ResourceUtils.getId(fragment.getActivity(), id));
+                            //执行设置
+                            Object proxyInstance = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class<?>[]{listenerClass}, new InvocationHandler() {
+                                @Override
+                                public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                                    if (!sProxyMethods.contains(method.getName())) {
+                                        Log.e("4366", "not this method " + method.getName());
+                                        return null;
+                                    }
+                                    // Listener arguments are passed straight through, so the
+                                    // annotated method's parameters must match the listener
+                                    // method, e.g. onClick(View).
+                                    return declaredMethod.invoke(fragment, args);
+                                }
+                            });
+                            // getMethod finds only public setters. The view must exist, and an
+                            // exception here skips the remaining ids of this annotation.
+                            Method methodSetListener = view.getClass().getMethod(listenerMethod,listenerClass);     //setOnClickListener
+                            methodSetListener.setAccessible(true);
+                            methodSetListener.invoke(view, proxyInstance);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    public static View mContentView(){
+        return mContentView;
+    }
+}
