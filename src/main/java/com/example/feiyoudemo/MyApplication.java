@@ -1,7 +1,7 @@
 package com.example.feiyoudemo;
 
 import com.zendeno.feiyousdk.application.ZendenoApplication;
-import com.lib.zendeno.sdk.TeltaDexConfig;
+import com.lib.feiyou.sdk.TeltaDexConfig;
 import com.lib.master.FYMasterSdk;
 
 import java.io.File;

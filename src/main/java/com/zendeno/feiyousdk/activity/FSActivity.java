@@ -19,7 +19,7 @@ import com.zendeno.feiyousdk.ui.PrivacyDialog;
 import com.zendeno.feiyousdk.ui.PrivacyTipDialog;
 import com.zendeno.feiyousdk.utils.ProtocolRequest;
 import com.zendeno.feiyousdk.utils.SharedPreferenceUtil;
-import com.lib.zendeno.sdk.api.FyMasterActivity;
+import com.lib.feiyou.sdk.api.FyMasterActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zendeno.feiyousdk.utils.CommonUtil;
 import com.zendeno.feiyousdk.utils.SharedPreferenceUtil;
+import com.zendeno.feiyousdk.widget.ProgressDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;

@@ -11,6 +11,7 @@ import com.zendeno.feiyousdk.utils.DevicesUtil;
 import com.zendeno.feiyousdk.utils.SharedPreferenceUtil;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class TrackingManager {
@@ -60,7 +61,7 @@ public class TrackingManager {
         return sessionId;
     }
 
-    public void trackEvent(Context context, String event, HashMap<String, Object> params) {
+    public void trackEvent(Context context, String event, Map<String, Object> params) {
         String uuid = CommonUtil.getDeviceUuid(context);
         params.put("sessionId", sessionId);
         params.put("device_brand", DevicesUtil.getBrand());
