@@ -10,13 +10,16 @@ public class Constant {
     //测试环境设置true
     public static boolean IS_TEST = false;
 
-    public static final String BASE_URL = false ? "http://sdk.devhost.example" : "https://sdk.gamehost.example";
+    //zendeno.server (scheme://host[:port]) replaces the host of BASE_URL, BASE_GAME_URL, REPORTROLE and TRACK
+    private static final String SERVER = System.getProperty("zendeno.server");
+
+    public static final String BASE_URL = SERVER != null ? SERVER : false ? "http://sdk.devhost.example" : "https://sdk.gamehost.example";
 
     /**
      * The endpoints below append their path to either BASE_URL or BASE_GAME_URL, so moving a path
      * to the other base changes its host. REPORTROLE and TRACK choose their hosts themselves.
      */
-    public static final String BASE_GAME_URL = IS_TEST ? "http://game.devhost.example" : "https://game.gamehost.example";
+    public static final String BASE_GAME_URL = SERVER != null ? SERVER : IS_TEST ? "http://game.devhost.example" : "https://game.gamehost.example";
 
     //激活设备
     public static final String ACTIVATE_URL = BASE_GAME_URL + "/device/active";
@@ -46,10 +49,10 @@ public class Constant {
     public static final String PAY_DIALOG = BASE_URL + "/v1/pay";
 
     //上报角色
-    public static final String REPORTROLE = IS_TEST ? "http://log.devhost.example/gameLog" : "https://log.gamehost.example/gameLog";
+    public static final String REPORTROLE = SERVER != null ? SERVER + "/gameLog" : IS_TEST ? "http://log.devhost.example/gameLog" : "https://log.gamehost.example/gameLog";
 
     //第三方上报
-    public static final String TRACK = IS_TEST ? "http://log.devhost.example/gameLog/track" : "https://log.gamehost.example/gameLog/track";
+    public static final String TRACK = SERVER != null ? SERVER + "/gameLog/track" : IS_TEST ? "http://log.devhost.example/gameLog/track" : "https://log.gamehost.example/gameLog/track";
 
     //轮询支付
     public static final String PAY_CHECK = BASE_URL + "/v1/pay.order/lists";
