@@ -81,6 +81,9 @@ public class ZendenoSDK {
 
     public LoginCallback loginCallback;
 
+    // 登出成功后通知接入方
+    private Runnable logoutCallback;
+
     private ZendenoSDK() {
     }
 
@@ -101,7 +104,8 @@ public class ZendenoSDK {
     }
 
 
-    public void setLogoutCallback() {
+    public void setLogoutCallback(Runnable logoutCallback) {
+        this.logoutCallback = logoutCallback;
     }
 
 
@@ -598,6 +602,9 @@ public class ZendenoSDK {
                         SharedPreferenceUtil.savePreference(context, "uid", "");
                         FloatMenuManager.getInstance().hideFloatMenu();
                         ZendenoSDK.isLogin = false;
+                        if (logoutCallback != null) {
+                            logoutCallback.run();
+                        }
                         ZendenoSDK.getInstance().login(context,loginCallback);
                     }
                 } catch (JSONException e) {

@@ -67,7 +67,7 @@ public class FyDialogJsImpl {
      */
     @JavascriptInterface
     public String getAccessToken() {
-        return (String) SharedPreferenceUtil.getPreference(mActivity, "accessToken", "");
+        return (String) SharedPreferenceUtil.getPreference(mActivity, "token", "");
     }
 
 

@@ -18,6 +18,7 @@ import android.util.Log;
 
 import com.lib.feiyou.sdk.callback.FYPermissionCallBack;
 import com.lib.feiyou.sdk.widget.FYPermissionSyncDialog;
+import com.zendeno.feiyousdk.utils.DevicesUtil;
 
 import java.util.ArrayList;
 
@@ -76,7 +77,9 @@ public class FYPermissionUtil {
     /**
      * Stores the callback before any check, so later results for the storage code or code 1001 can
      * still reach it. Calls back at once and returns when isOpenAccredit is false or the API level
-     * is below 23, where runtime permission requests do not apply.
+     * is below 23, where runtime permission requests do not apply. Otherwise requests the
+     * permissions of the groups that are not yet granted with code 1001, whose result calls back,
+     * or calls back at once when none is missing.
      */
     public static void initPermission(Activity activity, FYPermissionCallBack permissionCallBack) {
         LogUtil.d("isOpenAccredit:" + isOpenAccredit);
@@ -103,6 +106,9 @@ public class FYPermissionUtil {
         for (; i < arrayList.size(); i++) {
             String[] arrayGroup = arrayList.get(i);
             for (int j = seconds; j < arrayGroup.length; j++) {
+                if (!checkPermission(activity, arrayGroup[j])) {
+                    list.add(arrayGroup[j]);
+                }
                 if (arrayGroup.length <= ++seconds) {
                     index++;
                     seconds = 0;
@@ -114,6 +120,12 @@ public class FYPermissionUtil {
 
         for (int j = 0; j < list.toArray().length; j++) {
             pers[j] = (String) list.get(j);
+        }
+
+        if (pers.length > 0) {
+            requestPermission(activity, pers, 1001);
+        } else {
+            permissionCallBack.onPermission();
         }
     }
 
