@@ -41,7 +41,7 @@ public class ConfigUtils {
         LinearLayout.LayoutParams layoutParamsOther = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins are given in dp and converted to pixels for the current density.
-        layoutParamsOther.setMargins(ScreenUtil.dip2px(context, 30), ScreenUtil.dip2px(context, 180), ScreenUtil.dip2px(context, 30), 0);
+        layoutParamsOther.setMargins(CommonUtil.dip2px(context, 30), CommonUtil.dip2px(context, 180), CommonUtil.dip2px(context, 30), 0);
         layout.setLayoutParams(layoutParamsOther);
 
         // Attaches the click handler to this layout instance, which must be the same one later
@@ -53,7 +53,7 @@ public class ConfigUtils {
         LinearLayout fy_include_logo = (LinearLayout) inflat2.inflate(getLayoutId(context, "fy_include_logo"), null);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 10));
+        layoutParams.setMargins(CommonUtil.dip2px(context, 10), CommonUtil.dip2px(context, 10), CommonUtil.dip2px(context, 10), CommonUtil.dip2px(context, 10));
         fy_include_logo.setLayoutParams(layoutParams);
 
         logo(context, fy_include_logo, context, callBack);
@@ -74,7 +74,7 @@ public class ConfigUtils {
         float width380 = context.getResources().getDimension(getDimenId(context, "dp_380"));
 
         //获取屏幕宽(px)
-        int screenWidth = ScreenUtil.getScreenWidth(context);
+        int screenWidth = CommonUtil.getScreenWidth(context);
         //按屏幕宽选择弹窗宽度
         int dialogWidth = screenWidth >= 720 ? (int) (0.85 * width) : screenWidth >= 480 ? (int) (0.85 * width380) : screenWidth * 9 / 10;
         // Width tiers on screen width in px. At least 720 takes 85% of dp_420, at least 480 takes
@@ -145,7 +145,7 @@ public class ConfigUtils {
         LinearLayout fy_include_logo = (LinearLayout) inflat2.inflate(getLayoutId(context, "fy_include_logo"), null);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 10));
+        layoutParams.setMargins(CommonUtil.dip2px(context, 10), CommonUtil.dip2px(context, 10), CommonUtil.dip2px(context, 10), CommonUtil.dip2px(context, 10));
         fy_include_logo.setLayoutParams(layoutParams);
 
         logo(context, fy_include_logo, context, callBack);
@@ -160,7 +160,7 @@ public class ConfigUtils {
 
 
         //获取屏幕高(px)
-        int height = ScreenUtil.getScreenHeight(context);
+        int height = CommonUtil.getScreenHeight(context);
         int dialogHeight = height * 267 / 360;
         // Example: screen height 1080 gives 1080*267/360 = 801, then width 801*324/267 = 972.
         int dialogWidth = dialogHeight * 324 / 267;

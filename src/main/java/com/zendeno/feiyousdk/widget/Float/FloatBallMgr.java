@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zendeno.feiyousdk.ui.Agreement;
-import com.zendeno.feiyousdk.utils.AbScreenUtils;
+import com.zendeno.feiyousdk.utils.CommonUtil;
 import com.zendeno.feiyousdk.utils.ResourceUtils;
 
 import java.util.Timer;
@@ -157,8 +157,8 @@ public class FloatBallMgr implements
         // 主界面容器
         rootFloatView = new FrameLayout(mActivity);
         FrameLayout.LayoutParams params = ResourceUtils.createLayoutParams(
-                AbScreenUtils.dp2px(mActivity,48),
-                AbScreenUtils.dp2px(mActivity,48));
+                CommonUtil.dip2px(mActivity,48),
+                CommonUtil.dip2px(mActivity,48));
         params.gravity = Gravity.CENTER;
         rootFloatView.setLayoutParams(params);
         LayoutInflater inflater=LayoutInflater.from(mActivity);
@@ -167,14 +167,14 @@ public class FloatBallMgr implements
         mFloatLogoFra = (RelativeLayout) inflater.inflate(ResourceUtils.
                 getLayoutId(mActivity,"fy_float"),null);
         RelativeLayout.LayoutParams params2 = ResourceUtils.createRelativeLayoutParams(
-                AbScreenUtils.dp2px(mActivity,48),
-                AbScreenUtils.dp2px(mActivity,48));
+                CommonUtil.dip2px(mActivity,48),
+                CommonUtil.dip2px(mActivity,48));
         mFloatLogoFra.setLayoutParams(params2);
         floatLeft = mFloatLogoFra.findViewById(ResourceUtils.getId(mActivity,"rl_float_left"));
         mFloatball = mFloatLogoFra.findViewById(ResourceUtils.getId(mActivity, "cs_iv_float"));
         RelativeLayout.LayoutParams imgLp = ResourceUtils.createRelativeLayoutParams(
-                AbScreenUtils.dp2px(mActivity,45),
-                AbScreenUtils.dp2px(mActivity,45));
+                CommonUtil.dip2px(mActivity,45),
+                CommonUtil.dip2px(mActivity,45));
         mFloatball.setLayoutParams(imgLp);
         mFloatball.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mFloatLoaderImv = (ImageView) mFloatLogoFra.findViewById(ResourceUtils.getId(mActivity,"iv_float_point"));
@@ -445,8 +445,8 @@ public class FloatBallMgr implements
         // keeps the ball on its current side.
         FrameLayout.LayoutParams params = ResourceUtils
                 .createLayoutParams(
-                        AbScreenUtils.dp2px(mActivity, 45),
-                        AbScreenUtils.dp2px(mActivity, 45));
+                        CommonUtil.dip2px(mActivity, 45),
+                        CommonUtil.dip2px(mActivity, 45));
         if (mIsRight) {
             params.gravity = Gravity.RIGHT;
         } else {
