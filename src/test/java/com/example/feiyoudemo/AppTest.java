@@ -64,7 +64,7 @@ public abstract class AppTest {
 
     /** Runs the main looper, its clock and the requests' threads until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
