@@ -25,9 +25,6 @@ public class OneKeyLoginManager {
     private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
 
     private boolean debug;
-    private ShanYanUIConfig portraitConfig;
-    private ShanYanUIConfig landscapeConfig;
-    private ActionListener actionListener;
 
     public static OneKeyLoginManager getInstance() {
         return INSTANCE;
@@ -56,8 +53,6 @@ public class OneKeyLoginManager {
     }
 
     public void setAuthThemeConfig(ShanYanUIConfig portrait, ShanYanUIConfig landscape) {
-        portraitConfig = portrait;
-        landscapeConfig = landscape;
         log("setAuthThemeConfig: " + portrait + " / " + landscape);
     }
 
@@ -79,8 +74,9 @@ public class OneKeyLoginManager {
         log("finishAuthActivity");
     }
 
+    /** No sign-in page opens, so no action is ever reported. */
     public void setActionListener(ActionListener listener) {
-        actionListener = listener;
+        log("setActionListener");
     }
 
     private static String simPhone() {
