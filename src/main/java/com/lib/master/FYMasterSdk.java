@@ -133,7 +133,8 @@ public class FYMasterSdk extends TeltaDexBaseSDK {
 
     @Override
     public void logout(Context ctx, TeltaDexCallBack<String> callBack) {
-        ZendenoSDK.getInstance().logOut(ctx);
+        // the game hears this logout through callBack alone, not through the switch-account listener
+        ZendenoSDK.getInstance().logOut(ctx, null);
         super.logout(ctx, callBack);
     }
 

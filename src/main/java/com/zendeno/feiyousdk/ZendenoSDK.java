@@ -583,6 +583,11 @@ public class ZendenoSDK {
 
 
     public void logOut(final Context context) {
+        logOut(context, logoutCallback);
+    }
+
+    // onLoggedOut: told once the server has ended the session; null where the caller answers the game itself
+    public void logOut(final Context context, final Runnable onLoggedOut) {
         Map<String, Object> params = new HashMap<String, Object>();
         // 取缓存的token
         String token = (String) SharedPreferenceUtil.getPreference(context, "token", "");
@@ -602,8 +607,8 @@ public class ZendenoSDK {
                         SharedPreferenceUtil.savePreference(context, "uid", "");
                         FloatMenuManager.getInstance().hideFloatMenu();
                         ZendenoSDK.isLogin = false;
-                        if (logoutCallback != null) {
-                            logoutCallback.run();
+                        if (onLoggedOut != null) {
+                            onLoggedOut.run();
                         }
                         ZendenoSDK.getInstance().login(context,loginCallback);
                     }

@@ -173,17 +173,19 @@ public class LoginTest extends AppTest {
         }
     }
 
-    /** J12: onLogout ends the session, clears it, hides the ball, answers logout and opens the login dialog. */
+    /** J12: onLogout ends the session, clears it, hides the ball, answers logout once and opens the login dialog. */
     @Test
     public void logoutEndsSessionAndOpensLoginAgain() throws Exception {
         MainActivity game = loggedIn("17702070005");
         String token = (String) pref("token", "");
         bridge(game, "onLogout");
         assertEquals("{\"ret\":\"1\"}", answer(callback(game, "logout")).toString());
+        webView(game).loadUrl("about:blank");
         waitFor("the session ended", () -> !server.isLive(token) && "".equals(pref("token", "")));
         assertEquals("", pref("uid", ""));
         assertNull(floatBall(game));
         dialog(MobileLoginDialog.class);
+        assertEquals("logout answered once", "about:blank", lastUrl(game));
     }
 
     /** MobileLoginDialog: no code request for an empty or wrong-length phone. */
