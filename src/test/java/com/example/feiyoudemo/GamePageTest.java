@@ -120,6 +120,6 @@ public class GamePageTest extends AppTest {
         assertEquals(Build.MODEL, fields.get("device_model"));
         assertEquals(Build.BRAND, fields.get("device_brand"));
         assertEquals(pref("tracking_session_id", ""), fields.get("sessionId"));
-        assertEquals(CommonUtil.getVersionName(app()), fields.get("versionName"));
+        assertEquals("1.0", fields.get("versionName"));
     }
 }
