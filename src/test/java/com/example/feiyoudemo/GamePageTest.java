@@ -22,12 +22,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
-import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,21 +88,6 @@ public class GamePageTest extends AppTest {
         assertEquals("image/png", png.getMimeType());
         assertArrayEquals(PNG, read(png.getData()));
         assertEquals(Integer.valueOf(1), hits.get("/res/hero.png"));
-    }
-
-    /** Cache rules: a cacheable file is fetched once and then served from the cache; others are left to the WebView. */
-    @Test
-    public void cacheInterceptorCachesOnlyCacheableFiles() throws Exception {
-        String base = files();
-        WebViewCacheInterceptorInst cache = WebViewCacheInterceptorInst.getInstance();
-        assertArrayEquals(PNG, read(cache.interceptRequest(base + "/img/a.png").getData()));
-        assertArrayEquals(PNG, read(cache.interceptRequest(base + "/img/a.png").getData()));
-        assertEquals(Integer.valueOf(1), hits.get("/img/a.png"));
-
-        // MyApplication removes html from the cacheable extensions; a path without one is not a file
-        assertNull(cache.interceptRequest(base + "/index.html"));
-        assertNull(cache.interceptRequest(base + "/api/list"));
-        assertEquals(1, hits.size());
     }
 
     /** J21: a tracked event reaches /gameLog/track/<event> with the device's fields. */

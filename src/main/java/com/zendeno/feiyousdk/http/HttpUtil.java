@@ -19,7 +19,7 @@ public class HttpUtil {
     }
 
     /**
-     * The map as a URL-encoded query without the "?", e.g. "a=1&b=x%20y"; an empty map gives "".
+     * The map as a URL-encoded query without the "?", e.g. "a=1&b=x+y"; an empty map gives "".
      */
     public static String prepareParam(Map<String, Object> params) throws UnsupportedEncodingException {
         StringBuilder sb = new StringBuilder();

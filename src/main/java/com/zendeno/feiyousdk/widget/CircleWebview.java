@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
@@ -18,10 +17,6 @@ public class CircleWebview extends WebView {
 
     public CircleWebview(Context context) {
         super(context);
-    }
-
-    public CircleWebview(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setRadius(int radius) {

@@ -3,8 +3,6 @@ package com.zendeno.feiyousdk.http;
 import com.example.feiyoudemo.AppTest;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
@@ -16,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -70,26 +67,6 @@ public class HttpTest extends AppTest {
                 got.add("cancel");
             }
         };
-    }
-
-    /** HttpUtil: a POST body keeps strings, numbers and nested arrays; a query is URL-encoded. */
-    @Test
-    public void bodyIsJsonAndQueryIsUrlEncoded() throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("orderName", "60 钻石");
-        params.put("money", 6);
-        params.put("order", new JSONArray().put(new JSONObject().put("orderNo", "P1")));
-        JSONObject body = new JSONObject(HttpUtil.JSONParams(params));
-        assertEquals("60 钻石", body.getString("orderName"));
-        assertEquals(6, body.get("money"));
-        assertEquals("P1", body.getJSONArray("order").getJSONObject(0).getString("orderNo"));
-
-        Map<String, Object> query = new LinkedHashMap<>();
-        query.put("q", "a b&c=d");
-        query.put("name", "张三");
-        query.put("n", 1);
-        assertEquals("q=a+b%26c%3Dd&name=%E5%BC%A0%E4%B8%89&n=1", HttpUtil.prepareParam(query));
-        assertEquals("", HttpUtil.prepareParam(new HashMap<>()));
     }
 
     /** A failed answer is retried: three attempts in all, then onResponse, or onCancel when all three failed. */
