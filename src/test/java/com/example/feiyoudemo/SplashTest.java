@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -24,7 +25,9 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -174,5 +177,39 @@ public class SplashTest extends AppTest {
         assertEquals(0, calls.get());
         FYPermissionUtil.onRequestPermissionsResult(activity, 1001, request.requestedPermissions, new int[3]);
         assertEquals(1, calls.get());
+    }
+
+    /** Permission rules: a denied phone-state answer (code 10288) asks for storage once when it is missing, else calls back. */
+    @Test
+    public void phoneStateResultAsksStorageOnceOrCallsBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicInteger calls = new AtomicInteger();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PHONE, WRITE, READ);
+        FYPermissionUtil.initPermission(activity, calls::incrementAndGet);
+        FYPermissionUtil.onRequestPermissionsResult(activity, 10288, new String[]{PHONE}, new int[]{-1});
+        assertEquals(2, calls.get());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WRITE, READ);
+        List<Integer> requests = new ArrayList<>();
+        ActivityCompat.setPermissionCompatDelegate(new ActivityCompat.PermissionCompatDelegate() {
+            @Override
+            public boolean requestPermissions(Activity a, String[] permissions, int requestCode) {
+                requests.add(requestCode);
+                return true;
+            }
+
+            @Override
+            public boolean onActivityResult(Activity a, int requestCode, int resultCode, Intent data) {
+                return false;
+            }
+        });
+        try {
+            FYPermissionUtil.onRequestPermissionsResult(activity, 10288, new String[]{PHONE}, new int[]{-1});
+            later(10);
+        } finally {
+            ActivityCompat.setPermissionCompatDelegate(null);
+        }
+        assertEquals(Arrays.asList(10289), requests);
+        assertEquals(2, calls.get());
     }
 }

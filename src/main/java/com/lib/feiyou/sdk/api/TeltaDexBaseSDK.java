@@ -39,9 +39,7 @@ public abstract class TeltaDexBaseSDK implements TeltaDexApi.FYMasterPlatformAPI
     public boolean timeOut(long lastClickTime) {
         // Every call overwrites startTime with the current time, whatever the result.
         startTime = System.currentTimeMillis();
-        // Integer division: true only once at least 2000 ms have passed, e.g. 1999 ms gives 1,
-        // which is not greater than 1.
-        if ((startTime - lastClickTime) / 1000 > 1) {
+        if (startTime - lastClickTime > 1000) {
             return true;
         }
         return false;

@@ -13,7 +13,7 @@ public class TeltaDexError {
     public static final int CODE_JSON_PARES_ERROR = -100000;
     public static final int CODE_WITHOUT_LOGIN = -100100;
     public static final int CODE_USER_INVALID = -1000103;
-    public static final int CODE_USER_INFO_ERROR = -100102;
+    public static final int CODE_USER_INFO_ERROR = -100110;
     public static final int CODE_LOGIN_CANCEL = -100101;
     public static final int CODE_LOGIN_LOADING = -100102;
     public static final int CODE_LOGOUT_CANCLE = -100105;
@@ -34,8 +34,8 @@ public class TeltaDexError {
      * Catch-all code, outside the -100xxx groups.
      */
     public static final int CODE_UNKNOW = -99999;
-    public static final int CODE_NEED_LOGIN_AGAIN = -100103;
-    public static final int CODE_WECHAR_NOT_INSTALL = -100104;
+    public static final int CODE_NEED_LOGIN_AGAIN = -100111;
+    public static final int CODE_WECHAR_NOT_INSTALL = -100112;
 
     /**
      * Messages are Chinese text shown for an error. Most share the suffix of their CODE_ constant,

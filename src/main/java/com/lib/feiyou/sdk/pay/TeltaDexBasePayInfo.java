@@ -17,7 +17,8 @@ public class TeltaDexBasePayInfo implements Serializable {
      */
     private String privateInfo;
     private String amountInCurrency;
-    private JSONObject jsonObject;
+    // JSONObject is not Serializable, so a serialized copy carries no jsonObject.
+    private transient JSONObject jsonObject;
 
     public String getPrivateInfo() {
         return privateInfo;

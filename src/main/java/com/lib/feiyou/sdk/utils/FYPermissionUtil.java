@@ -228,6 +228,7 @@ public class FYPermissionUtil {
                             perArray[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
                             perArray[1] = "android.permission.READ_EXTERNAL_STORAGE";
                             FYPermissionUtil.requestPermission(mActivity, perArray, FYPermissionUtil.WRITER_READ_EXTERNAL_STORAGE_CODE);
+                            break;
                         }
                     } else {
                         Log.e("tag", "===授权激活===");
@@ -245,6 +246,9 @@ public class FYPermissionUtil {
                     perArray[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
                     perArray[1] = "android.permission.READ_EXTERNAL_STORAGE";
                     FYPermissionUtil.requestPermission(mActivity, perArray, FYPermissionUtil.WRITER_READ_EXTERNAL_STORAGE_CODE);
+                } else if (mPermissionCallBack != null) {
+                    // Storage is already granted, so no storage result will call back.
+                    mPermissionCallBack.onPermission();
                 }
 
                 break;
