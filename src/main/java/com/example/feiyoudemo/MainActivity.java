@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
                         initWebview();
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -476,22 +476,22 @@ public class MainActivity extends Activity {
                             int professionId = obj.optInt("professionId");
                             String profession = obj.optString("profession");
                             String gender = obj.optString("gender");
-                            String vipLevel = obj.optString("VipLevel");
-                            String guildId = obj.optString("guildId");
+                            String vipLevel = obj.optString("vipLevel");
+                            int guildId = obj.optInt("guildId");
                             String guildName = obj.optString("guildName");
-                            String guildTitleId = obj.optString("guildTitleId");
+                            int guildTitleId = obj.optInt("guildTitleId");
                             String guildTitleName = obj.optString("guildTitleName");
                             String action = obj.optString("action");
                             String roleFirstMoney = obj.optString("roleFirstMoney");
                             String roleTotalMoney = obj.optString("roleTotalMoney");
-                            String cp_timestamp = obj.optString("cp_timestamp");
+                            long cp_timestamp = obj.optLong("cp_timestamp");
                             FYGamePlatformSubUserInfo.Builder userInfo = new FYGamePlatformSubUserInfo.Builder();
                             userInfo.setPower(power)
                                     .setProfessionId(professionId)
                                     .setProfession(profession)
                                     .setGuildName(guildName)
-                                    .setGuildId(0)
-                                    .setGuildTitleId(0)
+                                    .setGuildId(guildId)
+                                    .setGuildTitleId(guildTitleId)
                                     .setGuildTitleName(guildTitleName)
                                     .setGender(gender)
                                     .setUserName(userName)
@@ -503,7 +503,7 @@ public class MainActivity extends Activity {
                                     .setRoleCTime(roleCTime)
                                     .setBalance("0")
                                     .setFirstRechargeAmount(firstRechargeAmount)
-                                    .setCpTimestamp(Long.parseLong(cp_timestamp))
+                                    .setCpTimestamp(cp_timestamp)
                                     .setTotalRechargeAmount(totalRechargeAmount)
                                     .setVipLevel(vipLevel);
                             if (action.equals("0")) {

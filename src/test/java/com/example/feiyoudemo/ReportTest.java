@@ -50,7 +50,7 @@ public class ReportTest extends AppTest {
         assertEquals(4, payChecks(token));
     }
 
-    /** J16: onSubmitUserInfo reports the action, then a LEVEL_UP, and stores the server and role names. */
+    /** J16: onSubmitUserInfo reports the action, then a LEVEL_UP, and stores the server and role names; a page may leave out cp_timestamp. */
     @Test
     public void roleReportSendsActionThenLevelUp() throws Exception {
         MainActivity activity = game();
@@ -67,5 +67,9 @@ public class ReportTest extends AppTest {
         assertEquals("1700000000", created.get("cp_timestamp"));
         assertEquals("三区", pref("serverName", ""));
         assertEquals("勇者", pref("roleName", ""));
+
+        bridge(activity, "onSubmitUserInfo", "{\"action\":\"0\",\"roleId\":\"" + roleId + "\",\"roleName\":\"勇者\"}");
+        waitFor("the report without cp_timestamp", () -> server.reports("ENTER_SERVER").stream()
+                .anyMatch(f -> roleId.equals(f.get("roleId")) && "0".equals(f.get("cp_timestamp"))));
     }
 }
