@@ -17,7 +17,9 @@ public class RewardVideoAdUtils extends FYBaseAds {
     public static RewardVideoAdUtils getInstance() {
         if (adUtils == null) {
             synchronized (RewardVideoAdUtils.class) {
-                adUtils = new RewardVideoAdUtils();
+                if (adUtils == null) {
+                    adUtils = new RewardVideoAdUtils();
+                }
             }
         }
         return adUtils;

@@ -20,6 +20,7 @@ import cn.gravity.android.GEConfig;
 import cn.gravity.android.GravityEngineSDK;
 import cn.gravity.android.InitializeCallback;
 
+import com.lib.feiyou.sdk.contacts.TeltaDexError;
 import com.zendeno.feiyousdk.bean.TeltaDexPayInfo;
 import com.zendeno.feiyousdk.bean.RoleInfo;
 import com.zendeno.feiyousdk.callback.ExitCallback;
@@ -256,7 +257,7 @@ public class ZendenoSDK {
                                             SharedPreferenceUtil.savePreference(context, "payCheckTime", "" + System.currentTimeMillis() / 1000);
                                         }
                                     } catch (JSONException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                 }
 
@@ -412,7 +413,7 @@ public class ZendenoSDK {
                         }, false);
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -508,7 +509,7 @@ public class ZendenoSDK {
                         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(context, TeltaDexError.MSG_JSON_PARSE_ERROR, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -613,7 +614,7 @@ public class ZendenoSDK {
                         ZendenoSDK.getInstance().login(context,loginCallback);
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
 

@@ -7,6 +7,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 public class AppStartTest extends AppTest {
 
@@ -20,5 +21,22 @@ public class AppStartTest extends AppTest {
         android.view.ViewGroup content = splash.findViewById(android.R.id.content);
         assertEquals(app().getString(R.string.app_name),
                 ((android.widget.TextView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0)).getText());
+    }
+
+    /** J1, J6: a config reply that is no JSON (a proxy's error page) leaves the splash its default links and the game page unloaded. */
+    @Test
+    public void configErrorPageIsSurvived() throws Exception {
+        server.setErrorPage("/device/init");
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            dialog(PrivacyDialog.class);
+            long pages = errorPages("GET /device/init");
+            MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor("the game's config request", () -> errorPages("GET /device/init") > pages);
+            settle();
+            assertNull(lastUrl(game));
+        } finally {
+            server.setErrorPage(null);
+        }
     }
 }

@@ -80,6 +80,17 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Gives a request the time to reach the server, and its reply the time to reach its callback. */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How often the server has answered request (e.g. "GET /device/init") with its error page. */
+    protected static long errorPages(String request) {
+        return server.lines().stream().filter(l -> l.startsWith(request) && l.endsWith("-> page")).count();
+    }
+
     protected static Object pref(String key, Object otherwise) {
         return SharedPreferenceUtil.getPreference(app(), key, otherwise);
     }

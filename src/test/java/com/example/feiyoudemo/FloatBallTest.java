@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,11 @@ public class FloatBallTest extends AppTest {
         return app().getResources().getIdentifier(name, "id", app().getPackageName());
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    /** A touch at (rawX, rawY) on the screen that lands at (x, y) in the ball, which moves under the finger. */
+    private static void touch(View view, int action, float rawX, float rawY, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, rawX, rawY, 0);
+        event.offsetLocation(x - rawX, y - rawY);
+        view.dispatchTouchEvent(event);
     }
 
     /** The Agreement page the game was asked to open, checked to be the customer-service (kf) page. */
@@ -38,24 +42,28 @@ public class FloatBallTest extends AppTest {
         return Robolectric.buildActivity(Agreement.class, intent).setup().get();
     }
 
-    /** J17: the ball follows a drag, snaps to the nearer (right) edge, tucks past it after 3 s; a click opens customer service. */
+    /** J17: the ball follows a drag, snaps to the nearer (right) edge, tucks past it after 3 s, its point beside it; a drag is no click, a click opens customer service. */
     @Test
     public void ballDragsSnapsTucksAndOpensService() throws Exception {
         MainActivity game = LoginTest.loggedIn("17702070101");
         View ball = LoginTest.floatBall(game);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) ball.getLayoutParams();
         int width = game.getResources().getDisplayMetrics().widthPixels;
-        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(ball, MotionEvent.ACTION_MOVE, width * 3 / 4, 200);
+        assertEquals(View.VISIBLE, ball.findViewById(id("iv_float_point_right")).getVisibility());
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10, 10, 10);
+        touch(ball, MotionEvent.ACTION_MOVE, width * 3 / 4, 200, 30, 30);
         assertEquals(width * 3 / 4, params.x);
         assertEquals(200, params.y);
-        touch(ball, MotionEvent.ACTION_UP, width * 3 / 4, 200);
+        touch(ball, MotionEvent.ACTION_UP, width * 3 / 4, 200, 30, 30);
         assertEquals(width, params.x);
         View logo = ((ViewGroup) ball).getChildAt(0);
         waitFor("the ball tucked past the right edge",
                 () -> ((ViewGroup.MarginLayoutParams) logo.getLayoutParams()).rightMargin < 0);
+        assertNull("a drag opens nothing", shadowOf(game).getNextStartedActivity());
+        assertEquals(View.VISIBLE, ball.findViewById(id("iv_float_point")).getVisibility());
         ball.performClick();
         service(game);
+        assertEquals(View.INVISIBLE, ball.findViewById(id("iv_float_point")).getVisibility());
     }
 
     /** J18: the kefu icon opens the kf page with server and role; after 10 logo taps it shows the report buttons, which toast. */

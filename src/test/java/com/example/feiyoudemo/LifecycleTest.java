@@ -97,10 +97,4 @@ public class LifecycleTest extends AppTest {
     private static long heartbeats() {
         return server.reports("online").stream().filter(f -> "lifecycle-uid".equals(f.get("uid"))).count();
     }
-
-    /** Gives a request that was wrongly sent the time to reach the server. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -15,6 +15,7 @@ import com.zendeno.feiyousdk.ui.MobileLoginDialog;
 import com.zendeno.feiyousdk.ui.RealNameDialog;
 import com.zendeno.feiyousdk.utils.CommonUtil;
 import com.zendeno.feiyousdk.utils.SharedPreferenceUtil;
+import com.zendeno.feiyousdk.widget.FloatMenuManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,11 +25,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 public class LoginTest extends AppTest {
     static final String ADULT = "110101199003071234";
@@ -94,11 +100,28 @@ public class LoginTest extends AppTest {
         assertEquals(server.deviceCode(CommonUtil.getDeviceUuid(app())), pref("device_code", ""));
     }
 
+    /** J7: an activation reply that is no JSON (a proxy's error page) leaves the device without a code; the app runs on. */
+    @Test
+    public void activationErrorPageIsSurvived() throws Exception {
+        server.setErrorPage("/device/active");
+        try {
+            MainActivity game = game();
+            bridge(game, "onInit");
+            later(2000);
+            waitFor("the activation reply", () -> errorPages("POST /device/active") > 0);
+            settle();
+            assertEquals("", pref("device_code", ""));
+        } finally {
+            server.setErrorPage(null);
+        }
+    }
+
     /** J8 (and J9's adult case): code login of a new user reports a register, answers login, shows the ball, starts the timers. */
     @Test
     public void codeLoginAnswersLoginReportsRegisterAndStartsTimers() throws Exception {
         String phone = "17702070001";
         long checks = payChecks();
+        int verifies = server.tracked("login_verify_result").size();
         MainActivity game = loggedIn(phone);
         JSONObject user = answer(lastUrl(game));
         assertEquals(1, user.getInt("ret"));
@@ -112,6 +135,21 @@ public class LoginTest extends AppTest {
         assertNotNull(floatBall(game));
         waitFor("the heartbeat", () -> server.reports("online").stream().anyMatch(f -> token.equals(f.get("token"))));
         waitFor("the paid-order check", () -> payChecks() > checks);
+        waitFor("the login reply tracked", () -> server.tracked("login_verify_result").size() > verifies);
+        assertFalse("the session token is not tracked", server.tracked("login_verify_result").toString().contains(token));
+    }
+
+    /** J8: a login reply that is no JSON (a proxy's error page) answers the game login ret 0. */
+    @Test
+    public void loginErrorPageAnswersLoginFailed() throws Exception {
+        MainActivity game = game();
+        server.setErrorPage("/v1/user.login/verify");
+        try {
+            codeLogin(game, "17702070009");
+            assertEquals(0, answer(callback(game, "login")).getInt("ret"));
+        } finally {
+            server.setErrorPage(null);
+        }
     }
 
     /** J9: a minor passes the real-name form but is logged out. */
@@ -178,6 +216,7 @@ public class LoginTest extends AppTest {
     public void logoutEndsSessionAndOpensLoginAgain() throws Exception {
         MainActivity game = loggedIn("17702070005");
         String token = (String) pref("token", "");
+        Timer ballTimer = (Timer) field(field(FloatMenuManager.getInstance(), "floatBallMgr"), "mTimer");
         bridge(game, "onLogout");
         assertEquals("{\"ret\":\"1\"}", answer(callback(game, "logout")).toString());
         webView(game).loadUrl("about:blank");
@@ -186,6 +225,17 @@ public class LoginTest extends AppTest {
         assertNull(floatBall(game));
         dialog(MobileLoginDialog.class);
         assertEquals("logout answered once", "about:blank", lastUrl(game));
+        assertThrows("the ball's timer ended with it", IllegalStateException.class, () -> ballTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** MobileLoginDialog: no code request for an empty or wrong-length phone. */
@@ -219,7 +269,7 @@ public class LoginTest extends AppTest {
         assertSame("no request started", login, ShadowDialog.getLatestDialog());
     }
 
-    /** RealNameDialog: no verification with an empty name or ID. */
+    /** RealNameDialog: no verification with an empty name or ID; a reply that is no JSON shows a network error (J9). */
     @Test
     public void realNameRefusesEmptyNameOrId() throws Exception {
         MainActivity game = game();
@@ -234,6 +284,15 @@ public class LoginTest extends AppTest {
         assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
         assertSame("no request started", dialog, ShadowDialog.getLatestDialog());
         assertNull(server.realName("17702070007"));
+
+        server.setErrorPage("/user.certification/verify");
+        try {
+            realName(ADULT);
+            waitFor("a reply that is no JSON shown as a network error",
+                    () -> TeltaDexError.MSG_JSON_PARSE_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.setErrorPage(null);
+        }
     }
 
     /** checkUserInfo: 10002 (an ended token) takes the logout path (11001, 11002 and 0 are in the job tests). */

@@ -9,11 +9,13 @@ import android.webkit.WebView;
 
 import com.lib.feiyou.sdk.TeltaDexErrorInfo;
 import com.lib.feiyou.sdk.callback.TeltaDexCallBack;
+import com.lib.feiyou.sdk.contacts.TeltaDexError;
 import com.lib.feiyou.sdk.pay.TeltaDexCpPayInfo;
 import com.lib.feiyou.sdk.user.FYGameCpUserInfo;
 import com.lib.master.FYMasterSdk;
 import com.zendeno.feiyousdk.js.FyDialogJsImpl;
 import com.zendeno.feiyousdk.ui.PaymentDialog;
+import com.zendeno.feiyousdk.utils.WechatUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -58,13 +60,21 @@ public class PayTest extends AppTest {
         return (WebView) ((ViewGroup) dialog.findViewById(R.id.layout_container)).getChildAt(0);
     }
 
-    /** J13: onPay places the order, the pay page opens with its Referer and the CSImpl bridge, wallets go to their apps; a refused order shows the server's message. */
+    /** J13: onPay places the order, the pay page opens with its Referer and the CSImpl bridge, wallets go to their apps; a refused order shows the server's message, an order reply that is no JSON a network error. */
     @Test
     public void payOpensPayPageWithBridgeAndWallets() throws Exception {
         MainActivity activity = game();
         String token = logIn(activity);
         bridge(activity, "onPay", order("cp-refused", "0"));
         waitFor("the refusal", () -> "金额错误".equals(ShadowToast.getTextOfLatestToast()));
+        server.setErrorPage("/v1/pay");
+        try {
+            bridge(activity, "onPay", order("cp-page", "6"));
+            waitFor("a reply that is no JSON shown as a network error",
+                    () -> TeltaDexError.MSG_JSON_PARSE_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.setErrorPage(null);
+        }
 
         String cpOrderId = "cp-" + System.nanoTime();
         bridge(activity, "onPay", order(cpOrderId, "6"));
@@ -100,6 +110,18 @@ public class PayTest extends AppTest {
         assertEquals(Uri.parse(url), started.getData());
         later(2000);
         assertFalse(dialog.isShowing());
+    }
+
+    /** WechatUtil: once switched on, login sends its request through the API that regToWx made. */
+    @Test
+    public void wechatLoginAfterRegToWx() {
+        WechatUtil.OPEN = true;
+        try {
+            WechatUtil.regToWx(app());
+            WechatUtil.login();
+        } finally {
+            WechatUtil.OPEN = false;
+        }
     }
 
     /** J13: closing the pay page (CSImpl.closePayUI) hands the game its CP order id. */

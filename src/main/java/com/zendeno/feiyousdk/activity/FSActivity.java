@@ -95,6 +95,13 @@ public abstract class FSActivity extends FyMasterActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash close still pending must not run on the destroyed activity.
+        mSplashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The toast appears only when a clipboard service was obtained and the clip was set.
      */

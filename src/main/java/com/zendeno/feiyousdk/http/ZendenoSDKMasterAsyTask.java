@@ -146,6 +146,7 @@ public class ZendenoSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
                     Log.e(TAG, "请求成功，返回数据如下：" + responseStr);
                 } else
                     Log.e(TAG, "请求失败");
+                conn.disconnect();
             } catch (ProtocolException pe) {
                 Log.e(TAG,"ZendenoSDKMasterAsyTask-ProtocolException");
                 pe.printStackTrace();

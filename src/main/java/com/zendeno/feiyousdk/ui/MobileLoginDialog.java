@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lib.feiyou.sdk.contacts.TeltaDexError;
 import com.zendeno.feiyousdk.ZendenoSDK;
 import com.zendeno.feiyousdk.callback.LoginCallback;
 import com.zendeno.feiyousdk.callback.RenameCallback;
@@ -207,9 +208,7 @@ public class MobileLoginDialog extends AbsDialog {
                         Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    // A reply that is not JSON is rethrown unchecked instead of being reported to
-                    // loginCallback.
-                    throw new RuntimeException(e);
+                    loginCallback.onFailure(TeltaDexError.CODE_JSON_PARES_ERROR);
                 }
             }
 
@@ -234,12 +233,13 @@ public class MobileLoginDialog extends AbsDialog {
             @Override
             public void onResponse(String response) {
                 HashMap<String, Object> parmaLogin = new HashMap<>();
-                parmaLogin.put("response", response);
-                TrackingManager.getInstance().trackEvent(getContext(), "login_verify_result", parmaLogin);
 
                 try {
                     JSONObject jo = new JSONObject(response);
                     int code = jo.optInt("code");
+                    // The reply's data is the session token, so only its code is tracked.
+                    parmaLogin.put("code", code);
+                    TrackingManager.getInstance().trackEvent(getContext(), "login_verify_result", parmaLogin);
                     if (code == 0) {
                         String token = jo.optString("data");
                         //保存token
@@ -251,7 +251,7 @@ public class MobileLoginDialog extends AbsDialog {
                         Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    loginCallback.onFailure(TeltaDexError.CODE_JSON_PARES_ERROR);
                 }
             }
 
@@ -370,7 +370,7 @@ public class MobileLoginDialog extends AbsDialog {
                                         ZendenoSDK.getInstance().startReportPayTimer();
                                     }
                                 } catch (JSONException e) {
-                                    throw new RuntimeException(e);
+                                    loginCallback.onFailure(TeltaDexError.CODE_JSON_PARES_ERROR);
                                 }
                                 dismiss();
                             }
@@ -390,7 +390,7 @@ public class MobileLoginDialog extends AbsDialog {
                         loginCallback.onFailure(code);
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    loginCallback.onFailure(TeltaDexError.CODE_JSON_PARES_ERROR);
                 }
             }
 
@@ -444,7 +444,7 @@ public class MobileLoginDialog extends AbsDialog {
                         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(mContext, TeltaDexError.MSG_JSON_PARSE_ERROR, Toast.LENGTH_SHORT).show();
                 }
             }
 

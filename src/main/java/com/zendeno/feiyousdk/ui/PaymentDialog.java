@@ -67,7 +67,7 @@ public class PaymentDialog extends AbsDialog {
                         }
                     }, 2000);
                 } catch (Exception e) {
-
+                    Toast.makeText(mContext, "请安装支付宝客户端", Toast.LENGTH_LONG).show();
                 }
                 return true;
             } else if (url.startsWith("weixin://wap/pay?")) {
@@ -95,7 +95,7 @@ public class PaymentDialog extends AbsDialog {
                     intent.setData(android.net.Uri.parse(url));
                     mContext.startActivity(intent);
                 } catch (Exception e) {
-
+                    Toast.makeText(mContext, "请安装QQ客户端", Toast.LENGTH_LONG).show();
                 }
                 return true;
             } else if (url.startsWith("http") || url.startsWith("https")) {

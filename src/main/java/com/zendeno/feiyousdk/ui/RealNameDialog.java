@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.lib.feiyou.sdk.contacts.TeltaDexError;
 import com.zendeno.feiyousdk.callback.LoginCallback;
 import com.zendeno.feiyousdk.callback.RenameCallback;
 import com.zendeno.feiyousdk.http.ZendenoHttpCallBack;
@@ -97,7 +98,7 @@ public class RealNameDialog extends AbsDialog {
                         Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(mContext, TeltaDexError.MSG_JSON_PARSE_ERROR, Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -63,9 +63,8 @@ public class ProtocolRequest {
                             SharedPreferenceUtil.savePreference(context,"enableQuickLogin",force);
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is rethrown unchecked, so callback.protocol is not reached
-                    // for that response.
-                    throw new RuntimeException(e);
+                    // Malformed JSON or a missing data object leaves the defaults for the callback.
+                    e.printStackTrace();
                 }
                 callback.protocol(userProtocolUrl, privacyProtocolUrl);
             }

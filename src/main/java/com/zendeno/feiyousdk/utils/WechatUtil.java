@@ -24,7 +24,7 @@ public class WechatUtil {
      * 读取微信配置
      */
     public static void regToWx(Context context) {
-        getProperties(context, "wechatAppID");
+        api = WXAPIFactory.createWXAPI(context, getProperties(context, "wechatAppID"));
         getProperties(context, "wechatAppSecret");
     }
 

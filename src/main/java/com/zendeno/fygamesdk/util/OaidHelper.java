@@ -107,13 +107,13 @@ public class OaidHelper implements IIdentifierListener {
         } catch (Error e) {
             e.printStackTrace();
         }
-        // If InitSdk throws, errCode stays 0 and reaches the unknown-code branch, where onSupport
-        // is not called.
+        // If InitSdk throws, errCode becomes 1008615 (sdk call error), so onSupport still runs.
         int errCode = 0;
         try {
             errCode = MdidSdkHelper.InitSdk(cxt, isSDKLogOn, isGetOAID, isGetVAID, isGetAAID, this);
         } catch (Error e) {
             e.printStackTrace();
+            errCode = 1008615;
         }
         IdSupplierImpl supplier = new IdSupplierImpl();
         // Failure codes pass an empty supplier so the caller is still notified. For 1008614 and
@@ -175,9 +175,8 @@ public class OaidHelper implements IIdentifierListener {
 
     // 加载assets目录下的证书文件
     public static String loadPemFromAssetFile(Context ct, String assetFileName) {
-        try {
-            InputStream is = ct.getAssets().open(assetFileName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = ct.getAssets().open(assetFileName);
+             BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder builder = new StringBuilder();
             String line;
             // readLine drops line endings, so each line gets '\n' back and the result ends with

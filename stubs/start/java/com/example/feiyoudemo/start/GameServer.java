@@ -34,6 +34,7 @@ public class GameServer {
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
     private volatile String enableQuickLogin = "0";
+    private volatile String errorPagePath;
     private int nextId = 10001;
     // phone -> last SMS code; token -> phone (removed when ended); device uuid -> device code
     private final Map<String, String> codes = new HashMap<>();
@@ -76,6 +77,11 @@ public class GameServer {
     /** The enableQuickLogin that /device/init hands out: "1" when on, "0" (the default) when off. */
     public void setEnableQuickLogin(boolean on) {
         enableQuickLogin = on ? "1" : "0";
+    }
+
+    /** Answers this path with an HTML error page (status 200, as a proxy in the way would); null restores it. */
+    public void setErrorPage(String path) {
+        errorPagePath = path;
     }
 
     public synchronized String lastCode(String phone) {
@@ -206,6 +212,7 @@ public class GameServer {
     private synchronized Object route(Req req) {
         String p = req.path;
         boolean post = req.method.equals("POST");
+        if (p.equals(errorPagePath)) return page("502 Bad Gateway", "<p>网关错误</p>");
         if (p.equals("/device/init")) return deviceInit();
         if (p.equals("/device/active")) return active(req);
         if (p.equals("/v1/user.login/getCode")) return getCode(req);

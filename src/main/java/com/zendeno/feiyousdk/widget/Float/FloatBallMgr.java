@@ -61,6 +61,7 @@ public class FloatBallMgr implements
     private boolean isInitingLoader; // 是否开始初始化加载图片
     private AlertDialog isShowDialog = null; // 是否显示图层
     private boolean isShowPint = true;
+    private boolean mIsMoved; // 本次触摸是否拖动过
 
     /**
      * logo隐藏时的handler
@@ -262,6 +263,7 @@ public class FloatBallMgr implements
                 // View-relative start point, used only for the move threshold.
                 mTouchStartX = event.getX();
                 mTouchStartY = event.getY();
+                mIsMoved = false;
                 resetLogoSize();
                 mWMParams.alpha = 1.0f;
                 mWM.updateViewLayout(v, mWMParams);
@@ -278,6 +280,7 @@ public class FloatBallMgr implements
                 // Raw screen coordinates put the window's top-left corner under the finger.
                 mWMParams.x = x;
                 mWMParams.y = y;
+                mIsMoved = true;
                 mWM.updateViewLayout(v, mWMParams);
                 break;
             case MotionEvent.ACTION_UP:
@@ -295,8 +298,9 @@ public class FloatBallMgr implements
                 mWM.updateViewLayout(v, mWMParams);
                 break;
         }
-        // Returning false lets the click and long-click listeners still fire.
-        return false;
+        // A touch that moved the ball is consumed, so only a touch that did not lets the click and
+        // long-click listeners fire.
+        return mIsMoved;
     }
 
     @Override
@@ -360,7 +364,7 @@ public class FloatBallMgr implements
 
     private void showRight(){
         if (isShowPint)
-            mFloatLoaderImvRight.setVisibility(View.INVISIBLE);
+            mFloatLoaderImvRight.setVisibility(View.VISIBLE);
         else
             mFloatLoaderImvRight.setVisibility(View.INVISIBLE);
         mFloatLoaderImv.setVisibility(View.INVISIBLE);
@@ -368,7 +372,7 @@ public class FloatBallMgr implements
 
     private void showLeft(){
         if (isShowPint)
-            mFloatLoaderImv.setVisibility(View.INVISIBLE);
+            mFloatLoaderImv.setVisibility(View.VISIBLE);
         else
             mFloatLoaderImv.setVisibility(View.INVISIBLE);
         mFloatLoaderImvRight.setVisibility(View.INVISIBLE);
@@ -425,6 +429,11 @@ public class FloatBallMgr implements
         if (mHander != null) {
             // Drops queued shift messages so they never reach the removed view.
             mHander.removeMessages(HANDLER_TYPE_HIDE_LOGO);
+        }
+        if (mTimer != null) {
+            // Ends the timer thread and its repeating task with the ball.
+            mTimer.cancel();
+            mTimer = null;
         }
         if (mWM != null) {
             if (rootFloatView != null) {
