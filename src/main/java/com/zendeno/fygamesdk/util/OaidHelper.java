@@ -8,6 +8,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.bun.miitmdid.pojo.IdSupplierImpl;
+import com.zendeno.feiyousdk.utils.SharedPreferenceUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class OaidHelper implements IIdentifierListener {
     public void getDeviceIds(Context cxt, boolean isGetOAID, boolean isGetVAID, boolean isGetAAID) {
         Log.e(TAG, "----oaid 2.5.1  ---11111---" + System.currentTimeMillis());
         String CERT_FILE_NAME = cxt.getPackageName() + ".cert.pem";
-        String localCert = (String) SharedPreferenceUtil2.getPreference(cxt, "oaidCert", "");
+        String localCert = (String) SharedPreferenceUtil.getPreference(cxt, "oaidCert", "");
         // Turns spaces into line breaks but keeps the space inside the markers. For example,
         // "-----BEGIN CERTIFICATE----- AB CD -----END CERTIFICATE-----" becomes "-----BEGIN
         // CERTIFICATE-----\nAB\nCD\n-----END CERTIFICATE-----".
@@ -69,10 +70,10 @@ public class OaidHelper implements IIdentifierListener {
                 Log.w(TAG, "getDeviceIds: cert init failed服务器返回证书初始化失败");
             } else{//初始化成功缓存证书
                 // Only a certificate that passed InitCert is cached as the later fallback.
-                SharedPreferenceUtil2.savePreference(cxt,"correct_cert",localCertCorrect);
+                SharedPreferenceUtil.savePreference(cxt,"correct_cert",localCertCorrect);
             }
         }
-        String localCorrectCert = (String) SharedPreferenceUtil2.getPreference(cxt, "correct_cert", "");
+        String localCorrectCert = (String) SharedPreferenceUtil.getPreference(cxt, "correct_cert", "");
         if (!isCertInit && localCorrectCert != null && !localCorrectCert.equals("")) {//判断本地缓存证书是否有值，如果有尝试是否能初始化成功
             try {
                 Log.w(TAG, "localCorrectCert:" + localCorrectCert);
@@ -84,7 +85,7 @@ public class OaidHelper implements IIdentifierListener {
             if (!isCertInit) {
                 Log.w(TAG, "getDeviceIds: cert init failed本地缓存证书初始化失败");
             } else{
-                SharedPreferenceUtil2.savePreference(cxt,"correct_cert",localCorrectCert);
+                SharedPreferenceUtil.savePreference(cxt,"correct_cert",localCorrectCert);
             }
         }
         // The file is named "<packageName>.cert.pem". loadPemFromAssetFile returns "" if it cannot
