@@ -46,7 +46,7 @@ public class SplashTest extends AppTest {
     @Before
     @After
     public void resetPermissionFlow() throws Exception {
-        for (String name : new String[]{"index", "seconds", "mActivity", "mPermissionCallBack"}) {
+        for (String name : new String[]{"index", "indexInGroup", "mActivity", "mPermissionCallBack"}) {
             Field field = FYPermissionUtil.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, field.getType() == int.class ? (Object) 0 : null);

@@ -38,11 +38,11 @@ public class FYPermissionUtil {
     private static String mChannel;
     public static final String TAG = "JSPermUtil";
     /**
-     * Group position (index) and position within that group (seconds); both persist between calls
+     * Group position (index) and position within that group (indexInGroup); both persist between calls
      * to initPermission.
      */
     private static int index;
-    private static int seconds;
+    private static int indexInGroup;
     private static AlertDialog openAppDetDialog;
     public static boolean isOpenAccredit;// 默认打开权限管理
     public static boolean isStorePermission;
@@ -61,7 +61,7 @@ public class FYPermissionUtil {
         arrayList = new ArrayList<>();
         inited = false;
         index = 0;
-        seconds = 0;
+        indexInGroup = 0;
         openAppDetDialog = null;
         isOpenAccredit = true;
         isStorePermission = false;
@@ -94,7 +94,7 @@ public class FYPermissionUtil {
         // Set only after the isOpenAccredit check; onRequestPermissionsResult and the private
         // helpers read mActivity, so they depend on an earlier call that got past that check.
         mActivity = activity;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.i(LogUtil.TAG, "请求初始化激活数据 < 23");
             permissionCallBack.onPermission();
             return;
@@ -105,13 +105,13 @@ public class FYPermissionUtil {
         int i = index;
         for (; i < arrayList.size(); i++) {
             String[] arrayGroup = arrayList.get(i);
-            for (int j = seconds; j < arrayGroup.length; j++) {
+            for (int j = indexInGroup; j < arrayGroup.length; j++) {
                 if (!checkPermission(activity, arrayGroup[j])) {
                     list.add(arrayGroup[j]);
                 }
-                if (arrayGroup.length <= ++seconds) {
+                if (arrayGroup.length <= ++indexInGroup) {
                     index++;
-                    seconds = 0;
+                    indexInGroup = 0;
                 }
             }
         }
@@ -134,7 +134,7 @@ public class FYPermissionUtil {
      * @param permissionGroup 权限组
      */
     public static void addPermissionGroup(String[] permissionGroup) {
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             arrayList.add(permissionGroup);
         }
     }
@@ -159,15 +159,12 @@ public class FYPermissionUtil {
      */
     public static void requestPermission(Activity activity, String[] permissions, int what) {
         LogUtil.d("requestPermission");
-        final Activity mActivity = activity;
-        final String[] mpermissions = permissions;
-        final int mwhat = what;
 
         //在主线程延迟一毫秒请求权限
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             public void run() {
-                ActivityCompat.requestPermissions(mActivity, mpermissions, mwhat);
+                ActivityCompat.requestPermissions(activity, permissions, what);
                 // The explanatory dialog is shown over the system prompt only when the sub channel
                 // or the "clz_perm" switch matches; otherwise only the system prompt appears.
                 if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSWP(activity, "clz_perm"))) {
@@ -209,20 +206,19 @@ public class FYPermissionUtil {
         // There is no default branch, so any other request code does nothing.
         switch (what) {
             case FYPermissionUtil.READ_PHONE_STATE_CODE:
-                FYPermissionSyncDialog d1 = readPhoneStateDialog;
-                if (d1 != null) {
-                    d1.dimiss();
+                if (readPhoneStateDialog != null) {
+                    readPhoneStateDialog.dimiss();
                 }
 
                 // An empty grantResults, as when the prompt is interrupted, skips the denial
-                // branch. Comparisons with 0 test against PERMISSION_GRANTED.
+                // branch.
                 if (grantResults.length > 0) {
-                    if (grantResults[0] != 0) {
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         Log.e(TAG, "拒绝读取手机权限");
                         int check1 = ContextCompat.checkSelfPermission(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
                         int check2 = ContextCompat.checkSelfPermission(mActivity, "android.permission.READ_EXTERNAL_STORAGE");
 
-                        if ((check1 != 0) || (check2 != 0)) {
+                        if ((check1 != PackageManager.PERMISSION_GRANTED) || (check2 != PackageManager.PERMISSION_GRANTED)) {
                             Log.e("demo", "demo读写权限-one---监听手机识别码后申请存储权限");
                             String[] perArray = new String[2];
                             perArray[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -240,7 +236,7 @@ public class FYPermissionUtil {
 
                 // The phone step always moves on to storage if either storage permission is still
                 // missing, whether or not phone state was granted.
-                if ((check1 != 0) || (check2 != 0)) {
+                if ((check1 != PackageManager.PERMISSION_GRANTED) || (check2 != PackageManager.PERMISSION_GRANTED)) {
                     Log.e("demo", "demo读写权限-one---监听手机识别码后申请存储权限");
                     String[] perArray = new String[2];
                     perArray[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -255,12 +251,11 @@ public class FYPermissionUtil {
             // The callback fires whether storage was granted or denied; a denial is only logged,
             // so the flow always completes after this step.
             case FYPermissionUtil.WRITER_READ_EXTERNAL_STORAGE_CODE:
-                FYPermissionSyncDialog d2 = rwExternalStorageDialog;
-                if (d2 != null) {
-                    d2.dimiss();
+                if (rwExternalStorageDialog != null) {
+                    rwExternalStorageDialog.dimiss();
                 }
 
-                if ((grantResults.length > 0) && (grantResults[0] != 0)) {
+                if ((grantResults.length > 0) && (grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
                     Log.e(TAG, "dev拒绝读写权限");
                 }
 
@@ -297,7 +292,6 @@ public class FYPermissionUtil {
         // The dialog is not cancelable, so only its two buttons close it.
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 
-        DevicesUtil DevicesUtil = new DevicesUtil();
         String appName = DevicesUtil.getAppName(mActivity, mActivity.getPackageName());
         builder.setMessage(appName + "需要访问 \"设备信息\" 和 \"外部存储器\",请到 \"应用信息 -> 权限\" 中授予！");
         builder.setPositiveButton("手动授权",
@@ -355,7 +349,7 @@ public class FYPermissionUtil {
             AppOpsManager appOpsManager = (AppOpsManager) mActivity.getSystemService(Context.APP_OPS_SERVICE);
 
             phone_perm = 0;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Outside an incoming binder call, getCallingUid returns this process's own uid.
                 phone_perm = appOpsManager.checkOp("android:read_phone_state", Binder.getCallingUid(), mActivity.getPackageName());
             }
@@ -364,7 +358,7 @@ public class FYPermissionUtil {
                 return false;
 
             read_perm = 0;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 read_perm = appOpsManager.checkOp("android:read_external_storage", Binder.getCallingUid(), mActivity.getPackageName());
             }
 
@@ -372,7 +366,7 @@ public class FYPermissionUtil {
                 return false;
 
             write_perm = 0;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 write_perm = appOpsManager.checkOp("android:write_external_storage", Binder.getCallingUid(), mActivity.getPackageName());
             }
 
