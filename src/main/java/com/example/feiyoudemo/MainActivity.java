@@ -33,6 +33,7 @@ import com.lib.feiyou.sdk.callback.TeltaDexCallBack;
 import com.lib.feiyou.sdk.callback.TeltaDexInitCallBack;
 import com.lib.feiyou.sdk.callback.TeltaDexQuitCallBack;
 import com.lib.feiyou.sdk.contacts.TeltaDexAction;
+import com.lib.feiyou.sdk.contacts.TeltaDexError;
 import com.lib.feiyou.sdk.pay.TeltaDexCpPayInfo;
 import com.lib.feiyou.sdk.user.FYGameCpUserInfo;
 import com.lib.feiyou.sdk.user.FYGameGotUserInfo;
@@ -106,7 +107,7 @@ public class MainActivity extends Activity {
             @Override
             public void onFailed(TeltaDexErrorInfo teltaDexErrorInfo) {
                 switch (teltaDexErrorInfo.getErrorCode()) {
-                    case -1000103:
+                    case TeltaDexError.CODE_USER_INVALID:
                         Log.e("TAG", "切换账号回调失败：CODE_USER_INVALID");
                             JSONObject json = new JSONObject();
                             try {
@@ -127,7 +128,7 @@ public class MainActivity extends Activity {
     }
 
     private void initViews() {
-        webView =(WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
     }
 
     private void initWebview() {
@@ -322,8 +323,8 @@ public class MainActivity extends Activity {
                             public void onFailed(TeltaDexErrorInfo teltaDexErrorInfo) {
                                 Log.e("H5", "--------onLoginFailed------------" + teltaDexErrorInfo.getErrorCode() + "----------------"+ teltaDexErrorInfo.getErrorMsg());
                                 switch (teltaDexErrorInfo.getErrorCode()) {
-                                    case -100103:
-                                    case -100101:
+                                    case TeltaDexError.CODE_LOGIN_FAILED:
+                                    case TeltaDexError.CODE_LOGIN_CANCEL:
                                         JSONObject json = new JSONObject();
                                         try {
                                             json.put("ret", 0);

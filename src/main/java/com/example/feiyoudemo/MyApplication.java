@@ -16,12 +16,12 @@ public class MyApplication extends ZendenoApplication {
     public void onCreate() {
         super.onCreate();
 
-        TeltaDexConfig TeltaDexConfig = new TeltaDexConfig();
-        TeltaDexConfig.setOpenAccredit(true);
-        TeltaDexConfig.setLandscape(false);
+        TeltaDexConfig teltaDexConfig = new TeltaDexConfig();
+        teltaDexConfig.setOpenAccredit(true);
+        teltaDexConfig.setLandscape(false);
 
         // The SDK gets its config only after every setter above has run.
-        FYMasterSdk.getInstance().initApplication(this, TeltaDexConfig);
+        FYMasterSdk.getInstance().initApplication(this, teltaDexConfig);
 
         //分包缓存网页数据配置
 

@@ -13,7 +13,7 @@ import java.net.URLEncoder;
  */
 public class TeltaDexDeviceInfo {
     private static TeltaDexDeviceInfo deviceInfo;
-    private static Object[] objectses = new Object[0];
+    private static Object[] lock = new Object[0];
     private Context context;
     private String deviceId;
     private String device;
@@ -26,7 +26,7 @@ public class TeltaDexDeviceInfo {
      */
     public static TeltaDexDeviceInfo getInstance(Context context) {
         if (null == deviceInfo) {
-            synchronized (objectses) {
+            synchronized (lock) {
                 deviceInfo = new TeltaDexDeviceInfo(context);
             }
         }

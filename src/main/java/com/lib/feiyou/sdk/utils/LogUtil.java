@@ -33,11 +33,11 @@ public class LogUtil {
     }
 
     public static void i(String msg) {
-        logI(true, "default", "acme libMaster", msg);
+        logI(true, UserName.DEFAULT, TAG, msg);
     }
 
     public static void i(String tag, String msg) {
-        logI(false, "default", tag, msg);
+        logI(false, UserName.DEFAULT, tag, msg);
     }
 
     public static void i(String userName, String tag, String msg) {
@@ -46,11 +46,11 @@ public class LogUtil {
 
 
     public static void d(String msg) {
-        logD(true, "default", "acme libMaster", msg);
+        logD(true, UserName.DEFAULT, TAG, msg);
     }
 
     public static void d(String tag, String msg) {
-        logD(false, "default", tag, msg);
+        logD(false, UserName.DEFAULT, tag, msg);
     }
 
     public static void d(String userName, String tag, String msg) {
@@ -58,11 +58,11 @@ public class LogUtil {
     }
 
     public static void v(String msg) {
-        logV(true, "default", "acme libMaster", msg);
+        logV(true, UserName.DEFAULT, TAG, msg);
     }
 
     public static void v(String tag, String msg) {
-        logV(false, "default", tag, msg);
+        logV(false, UserName.DEFAULT, tag, msg);
     }
 
     public static void v(String userName, String tag, String msg) {
@@ -71,11 +71,11 @@ public class LogUtil {
 
 
     public static void e(String msg) {
-        logE(true, "default", "acme libMaster", msg);
+        logE(true, UserName.DEFAULT, TAG, msg);
     }
 
     public static void e(String tag, String msg) {
-        logE(false, "default", tag, msg);
+        logE(false, UserName.DEFAULT, tag, msg);
     }
 
     public static void e(String userName, String tag, String msg) {
@@ -83,19 +83,19 @@ public class LogUtil {
     }
 
     public static void i4CP(String msg) {
-        logI(cpDebug, "default", "acme libMaster", msg);
+        logI(cpDebug, UserName.DEFAULT, TAG, msg);
     }
 
     public static void d4CP(String msg) {
-        logD(cpDebug, "default", "acme libMaster", msg);
+        logD(cpDebug, UserName.DEFAULT, TAG, msg);
     }
 
     public static void v4CP(String msg) {
-        logV(cpDebug, "default", "acme libMaster", msg);
+        logV(cpDebug, UserName.DEFAULT, TAG, msg);
     }
 
     public static void e4CP(String msg) {
-        logE(cpDebug, "default", "acme libMaster", msg);
+        logE(cpDebug, UserName.DEFAULT, TAG, msg);
     }
 
     /**

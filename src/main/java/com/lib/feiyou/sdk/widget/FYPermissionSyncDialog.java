@@ -23,7 +23,7 @@ public class FYPermissionSyncDialog extends Dialog {
         super.onCreate(savedInstanceState);
         Context context = getContext();
         setContentView(context.getResources().getIdentifier("fy_permission_aync_dialog", "layout", context.getPackageName()));
-        TextView content = (TextView) findViewById(context.getResources().getIdentifier("tv_content", "id", context.getPackageName()));
+        TextView content = findViewById(context.getResources().getIdentifier("tv_content", "id", context.getPackageName()));
         content.setText(mContent);
         // 显示在屏幕顶部，不遮挡系统权限申请框
         getWindow().setGravity(Gravity.TOP);
