@@ -402,13 +402,13 @@ public class ZendenoSDK {
                         SharedPreferenceUtil.savePreference(context, "device_code", deviceCode);
                         gravityEngineSDKInstance.initialize(gravity_accessToken, TextUtils.isEmpty(device_cn_oaid) ? deviceCode : device_cn_oaid, TextUtils.isEmpty(device_cn_oaid) ? deviceCode : device_cn_oaid, "zendeno", new InitializeCallback() {
                             @Override
-                            public void onFailed(String s, JSONObject jsonObject) {
-                                Log.e("Zendeno", "gravity initialize failed---" + s);
+                            public void onFailed(String errorMsg, JSONObject response) {
+                                Log.e("Zendeno", "gravity initialize failed---" + errorMsg);
                             }
 
                             @Override
-                            public void onSuccess(JSONObject jsonObject, JSONObject jsonObject1) {
-                                Log.e("Zendeno", "gravity initialize success---" + jsonObject + "----" + jsonObject1);
+                            public void onSuccess(JSONObject response, JSONObject attribution) {
+                                Log.e("Zendeno", "gravity initialize success---" + response + "----" + attribution);
                             }
                         }, false);
                     }
@@ -470,7 +470,7 @@ public class ZendenoSDK {
 
     public void pay(final Context context, final TeltaDexPayInfo info, final PayCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("token", (String) SharedPreferenceUtil.getPreference(context, "token", ""));
+        params.put("token", SharedPreferenceUtil.getPreference(context, "token", ""));
         params.put("money", info.getTotal_fee());
         params.put("orderName", info.getProductName());
         params.put("outTradeNo", info.getCpOrderId());
@@ -566,7 +566,7 @@ public class ZendenoSDK {
         params.put("cp_timestamp", roleInfo.getCp_timestamp());
         params.put("reportType", roleInfo.getRoleReportType());
         params.put("uid", uid);
-        params.put("device_code", (String) SharedPreferenceUtil.getPreference(context, "device_code", ""));
+        params.put("device_code", SharedPreferenceUtil.getPreference(context, "device_code", ""));
         SharedPreferenceUtil.savePreference(context, "serverName", roleInfo.getServerName());
         SharedPreferenceUtil.savePreference(context, "roleName", roleInfo.getRoleName());
         ZendenoSDKMasterAsyTask.newInstance().doPost(context, Constant.REPORTROLE+"/"+roleInfo.getRoleReportType(), params,null, new ZendenoHttpCallBack() {

@@ -78,11 +78,11 @@ public abstract class FSActivity extends FyMasterActivity {
         // The default is false, so a first run with no stored flag takes the privacy-dialog path.
         final boolean hasAcceptedGuide = (boolean) SharedPreferenceUtil.getPreference(this, "has_agree_guide", false);
 
-        // Title and content are ignored; only the callback's arrival moves the splash on. Until it
+        // Both URLs are ignored; only the callback's arrival moves the splash on. Until it
         // runs, the splash stays up.
         ProtocolRequest.getPrivacy(this, new ProtocolRequest.IPrivacyCallback() {
             @Override
-            public void protocol(String title, String content) {
+            public void protocol(String userUrl, String privacyUrl) {
                 // If the guide was never accepted, the dialog opens at once. Otherwise the splash
                 // closes after 3000 ms.
                 if (!hasAcceptedGuide) {

@@ -1,9 +1,9 @@
 package com.zendeno.feiyousdk.callback;
 
 /**
- * Rename result; onSuccess receives the new name, onFailure carries nothing.
+ * Real-name result; onSuccess receives the server's reply, onFailure carries nothing.
  */
 public interface RenameCallback {
-    void onSuccess(String name);
+    void onSuccess(String response);
     void onFailure();
 }

@@ -140,7 +140,7 @@ public class ZendenoSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
                 int code = conn.getResponseCode();
                 // Only 200 counts as success; any other code, including other 2xx codes, is
                 // retried.
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     byte[] data = readStream(conn.getInputStream());
                     responseStr = new String(data, StandardCharsets.UTF_8);
                     Log.e(TAG, "请求成功，返回数据如下：" + responseStr);

@@ -81,7 +81,7 @@ public class TrackingManager {
         ZendenoSDKMasterAsyTask task = ZendenoSDKMasterAsyTask.newInstance();
         task.doPost(context, Constant.TRACK + "/" + event, params, null, new ZendenoHttpCallBack() {
             @Override
-            public void onResponse(String url) {
+            public void onResponse(String json) {
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.zendeno.feiyousdk.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -71,7 +72,7 @@ public abstract class AbsDialog extends Dialog {
             int screenDirection = CommonUtil.getScreenDirection(getContext());
             float dp420 = getContext().getResources().getDimension(ResourceUtils.getDimenId(getContext(), "dp_420"));
             float dp380 = getContext().getResources().getDimension(ResourceUtils.getDimenId(getContext(), "dp_380"));
-            if (screenDirection == 1) {
+            if (screenDirection == Configuration.ORIENTATION_PORTRAIT) {
                 int screenWidth = CommonUtil.getScreenWidth(getContext());
                 Log.e("dddd", "screenWidth:" + screenWidth);
                 if (screenWidth >= 720) {

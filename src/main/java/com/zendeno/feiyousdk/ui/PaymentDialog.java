@@ -58,7 +58,7 @@ public class PaymentDialog extends AbsDialog {
             }
             if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                 try {
-                    mContext.startActivity(new Intent("android.intent.action.VIEW",
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url)));
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -73,7 +73,7 @@ public class PaymentDialog extends AbsDialog {
             } else if (url.startsWith("weixin://wap/pay?")) {
                 try {
                     if (WechatUtil.isWxInstalled(mContext)) {
-                        mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -38,7 +38,7 @@ public class PrivacyDialog extends AbsDialog {
     OnDismissListener mDismissListener = null;
 
     public PrivacyDialog(Context context) {
-        super(context, (float) 0.8240741);
+        super(context, 0.8240741f);
         mContext = context;
         TrackingManager.getInstance().trackEvent(context, "show_privacy", new HashMap<>());
     }

@@ -22,7 +22,7 @@ public class PrivacyTipDialog extends AbsDialog {
     private boolean isAgree = false;
 
     public PrivacyTipDialog(Context context) {
-        super(context,  (float) 0.6697531, (float) 0.6027778);
+        super(context,  0.6697531f, 0.6027778f);
         mContext = context;
     }
 

@@ -38,7 +38,7 @@ public class RealNameDialog extends AbsDialog {
 
 
     public RealNameDialog(Context context, String token, RenameCallback callback) {
-        super(context, (float) 0.8240741);
+        super(context, 0.8240741f);
         mContext = context;
         this.token = token;
         this.renameCallback = callback;

@@ -72,7 +72,7 @@ public class ProtocolRequest {
             @Override
             public void onCancel() {
                 // On cancel the callback receives the defaults and preferences are left untouched.
-                callback.protocol("https://www.baidu.com", "https://www.baidu.com");
+                callback.protocol(KEY_USER_URL, KEY_PRIVATE_URL);
             }
         });
     }

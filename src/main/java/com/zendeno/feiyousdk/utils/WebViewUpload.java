@@ -111,8 +111,8 @@ public class WebViewUpload extends WebChromeClient {
     public void uploadImgFromSysPhotos(int resultCode, Intent intent) {
         Uri uri = null;
         if (mUploadMessage != null) {
-            // -1 is Activity.RESULT_OK; a cancel or a null intent reports null.
-            if (intent != null && resultCode == -1) {
+            // A cancel or a null intent reports null.
+            if (intent != null && resultCode == Activity.RESULT_OK) {
                 uri = intent.getData();
             }
             mUploadMessage.onReceiveValue(uri);

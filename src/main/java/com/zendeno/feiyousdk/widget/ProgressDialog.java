@@ -15,7 +15,7 @@ public class ProgressDialog extends Dialog {
     public ProgressDialog(Context context) {
         super(context, ResourceUtils.getStyleId(context, "ZendenoDialog"));
         setContentView(ResourceUtils.getLayoutId(context, "fy_dialog_progress"));
-        tvTitle = (TextView) findViewById(ResourceUtils.getId(context, "txt_progress_dialog"));
+        tvTitle = findViewById(ResourceUtils.getId(context, "txt_progress_dialog"));
     }
 
     public void setProgressDialogTitle(String title) {

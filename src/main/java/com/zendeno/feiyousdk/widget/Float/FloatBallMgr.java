@@ -178,14 +178,14 @@ public class FloatBallMgr implements
                 CommonUtil.dip2px(mActivity,45));
         mFloatball.setLayoutParams(imgLp);
         mFloatball.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        mFloatLoaderImv = (ImageView) mFloatLogoFra.findViewById(ResourceUtils.getId(mActivity,"iv_float_point"));
-        mFloatLoaderImvRight = (ImageView) mFloatLogoFra.findViewById(ResourceUtils.getId(mActivity,"iv_float_point_right"));
+        mFloatLoaderImv = mFloatLogoFra.findViewById(ResourceUtils.getId(mActivity,"iv_float_point"));
+        mFloatLoaderImvRight = mFloatLogoFra.findViewById(ResourceUtils.getId(mActivity,"iv_float_point_right"));
         if (isShowPint)
             showRight();
 
         AnimationSet animationSet = new AnimationSet(true);
-        // Mode 1 is RELATIVE_TO_SELF, so the scale pivots on the bottom-left corner (x 0, y 1.0).
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.5F, 1.0F, 0.5F, 1.0F, 1, 0.0f, 1, 1.0f);
+        // The scale pivots on the bottom-left corner (x 0, y 1.0).
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.5F, 1.0F, 0.5F, 1.0F, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.5F, 1.0F);
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(alphaAnimation);
