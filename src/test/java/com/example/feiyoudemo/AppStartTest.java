@@ -11,7 +11,7 @@ import static org.junit.Assert.assertNull;
 
 public class AppStartTest extends AppTest {
 
-    /** J1: the app starts, tracks start_app, shows fy_splash and stores the remote config. */
+    /** The app starts, tracks start_app, shows fy_splash and stores the remote config. */
     @Test
     public void startShowsSplashAndStoresRemoteConfig() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -23,7 +23,7 @@ public class AppStartTest extends AppTest {
                 ((android.widget.TextView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0)).getText());
     }
 
-    /** J1, J6: a config reply that is no JSON (a proxy's error page) leaves the splash its default links and the game page unloaded. */
+    /** A config reply that is no JSON (a proxy's error page) leaves the splash its default links and the game page unloaded. */
     @Test
     public void configErrorPageIsSurvived() throws Exception {
         server.setErrorPage("/device/init");

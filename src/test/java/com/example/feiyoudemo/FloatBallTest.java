@@ -42,7 +42,7 @@ public class FloatBallTest extends AppTest {
         return Robolectric.buildActivity(Agreement.class, intent).setup().get();
     }
 
-    /** J17: the ball follows a drag, snaps to the nearer (right) edge, tucks past it after 3 s, its point beside it; a drag is no click, a click opens customer service. */
+    /** The ball follows a drag, snaps to the nearer (right) edge, tucks past it after 3 s, its point beside it; a drag is no click, a click opens customer service. */
     @Test
     public void ballDragsSnapsTucksAndOpensService() throws Exception {
         MainActivity game = LoginTest.loggedIn("17702070101");
@@ -66,7 +66,7 @@ public class FloatBallTest extends AppTest {
         assertEquals(View.INVISIBLE, ball.findViewById(id("iv_float_point")).getVisibility());
     }
 
-    /** J18: the kefu icon opens the kf page with server and role; after 10 logo taps it shows the report buttons, which toast. */
+    /** The kefu icon opens the kf page with server and role; after 10 logo taps it shows the report buttons, which toast. */
     @Test
     public void kefuPageAndDebugReportsAfterTenLogoTaps() throws Exception {
         MainActivity game = game();

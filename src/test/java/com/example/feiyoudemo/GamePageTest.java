@@ -69,7 +69,7 @@ public class GamePageTest extends AppTest {
         }
     }
 
-    /** J6: the config's h5Url is loaded with the bridge; the loading background comes from the assets, static files through the cache. */
+    /** The config's h5Url is loaded with the bridge; the loading background comes from the assets, static files through the cache. */
     @Test
     public void gamePageLoadsWithBridgeAndServesItsFiles() throws Exception {
         MainActivity activity = game();
@@ -90,7 +90,7 @@ public class GamePageTest extends AppTest {
         assertEquals(Integer.valueOf(1), hits.get("/res/hero.png"));
     }
 
-    /** J21: a tracked event reaches /gameLog/track/<event> with the device's fields. */
+    /** A tracked event reaches /gameLog/track/<event> with the device's fields. */
     @Test
     public void trackedEventCarriesDeviceFields() {
         String uuid = CommonUtil.getDeviceUuid(app());

@@ -32,7 +32,7 @@ public class LifecycleTest extends AppTest {
         GDTSDKUtil.OPEN = false;
     }
 
-    /** J19: Back asks 是否退出游戏; 取消 closes the dialog and the game goes on. */
+    /** Back asks 是否退出游戏; 取消 closes the dialog and the game goes on. */
     @Test
     public void backAsksToQuitAndCancelKeepsGame() {
         MainActivity activity = game();
@@ -46,7 +46,7 @@ public class LifecycleTest extends AppTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J20: resume logs start-app and restarts a logged-in heartbeat, pause stops it, destroy stops the timers; permission results reach FYPermissionUtil. */
+    /** Resume logs start-app and restarts a logged-in heartbeat, pause stops it, destroy stops the timers; permission results reach FYPermissionUtil. */
     @Test
     public void lifecycleDrivesHeartbeatTimersAndPermissionResults() throws Exception {
         GDTSDKUtil.OPEN = true;

@@ -86,7 +86,7 @@ public class LoginTest extends AppTest {
         return server.lines().stream().filter(line -> line.startsWith("GET /v1/pay.order/lists")).count();
     }
 
-    /** J7: onInit starts the SDK and answers onInit; the device is activated 2 s later. */
+    /** onInit starts the SDK and answers onInit; the device is activated 2 s later. */
     @Test
     public void initAnswersAndActivatesTheDeviceLater() throws Exception {
         MainActivity game = game();
@@ -100,7 +100,7 @@ public class LoginTest extends AppTest {
         assertEquals(server.deviceCode(CommonUtil.getDeviceUuid(app())), pref("device_code", ""));
     }
 
-    /** J7: an activation reply that is no JSON (a proxy's error page) leaves the device without a code; the app runs on. */
+    /** An activation reply that is no JSON (a proxy's error page) leaves the device without a code; the app runs on. */
     @Test
     public void activationErrorPageIsSurvived() throws Exception {
         server.setErrorPage("/device/active");
@@ -116,7 +116,7 @@ public class LoginTest extends AppTest {
         }
     }
 
-    /** J8 (and J9's adult case): code login of a new user reports a register, answers login, shows the ball, starts the timers. */
+    /** Code login of a new adult user reports a register, answers login, shows the ball, starts the timers. */
     @Test
     public void codeLoginAnswersLoginReportsRegisterAndStartsTimers() throws Exception {
         String phone = "17702070001";
@@ -139,7 +139,7 @@ public class LoginTest extends AppTest {
         assertFalse("the session token is not tracked", server.tracked("login_verify_result").toString().contains(token));
     }
 
-    /** J8: a login reply that is no JSON (a proxy's error page) answers the game login ret 0. */
+    /** A login reply that is no JSON (a proxy's error page) answers the game login ret 0. */
     @Test
     public void loginErrorPageAnswersLoginFailed() throws Exception {
         MainActivity game = game();
@@ -152,7 +152,7 @@ public class LoginTest extends AppTest {
         }
     }
 
-    /** J9: a minor passes the real-name form but is logged out. */
+    /** A minor passes the real-name form but is logged out. */
     @Test
     public void minorIsLoggedOutAfterRealName() throws Exception {
         MainActivity game = game();
@@ -167,7 +167,7 @@ public class LoginTest extends AppTest {
         dialog(MobileLoginDialog.class);
     }
 
-    /** J10: a cached session logs in 1.5 s after LoginLoadDialog shows; its 切换账号 logs out and opens the login dialog. */
+    /** A cached session logs in 1.5 s after LoginLoadDialog shows; its 切换账号 logs out and opens the login dialog. */
     @Test
     public void cachedSessionAutoLogsInAndSwitchAccountLogsOut() throws Exception {
         MainActivity game = loggedIn("17702070003");
@@ -185,7 +185,7 @@ public class LoginTest extends AppTest {
         dialog(MobileLoginDialog.class);
     }
 
-    /** J11: with quick login on and a SIM, the carrier token logs in; with the SIM gone at login it falls back to MobileLoginDialog. */
+    /** With quick login on and a SIM, the carrier token logs in; with the SIM gone at login it falls back to MobileLoginDialog. */
     @Test
     public void oneKeyLoginWithSimAndFallbackWithout() throws Exception {
         String phone = "17702070004";
@@ -211,7 +211,7 @@ public class LoginTest extends AppTest {
         }
     }
 
-    /** J12: onLogout ends the session, clears it, hides the ball, answers logout once and opens the login dialog. */
+    /** onLogout ends the session, clears it, hides the ball, answers logout once and opens the login dialog. */
     @Test
     public void logoutEndsSessionAndOpensLoginAgain() throws Exception {
         MainActivity game = loggedIn("17702070005");
@@ -269,7 +269,7 @@ public class LoginTest extends AppTest {
         assertSame("no request started", login, ShadowDialog.getLatestDialog());
     }
 
-    /** RealNameDialog: no verification with an empty name or ID; a reply that is no JSON shows a network error (J9). */
+    /** RealNameDialog: no verification with an empty name or ID; a reply that is no JSON shows a network error. */
     @Test
     public void realNameRefusesEmptyNameOrId() throws Exception {
         MainActivity game = game();
@@ -295,7 +295,7 @@ public class LoginTest extends AppTest {
         }
     }
 
-    /** checkUserInfo: 10002 (an ended token) takes the logout path (11001, 11002 and 0 are in the job tests). */
+    /** checkUserInfo: 10002 (an ended token) takes the logout path (11001, 11002 and 0 are in the tests above). */
     @Test
     public void endedTokenIsLoggedOut() throws Exception {
         MainActivity game = game();

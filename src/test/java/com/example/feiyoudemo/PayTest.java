@@ -60,7 +60,7 @@ public class PayTest extends AppTest {
         return (WebView) ((ViewGroup) dialog.findViewById(R.id.layout_container)).getChildAt(0);
     }
 
-    /** J13: onPay places the order, the pay page opens with its Referer and the CSImpl bridge, wallets go to their apps; a refused order shows the server's message, an order reply that is no JSON a network error. */
+    /** onPay places the order, the pay page opens with its Referer and the CSImpl bridge, wallets go to their apps; a refused order shows the server's message, an order reply that is no JSON a network error. */
     @Test
     public void payOpensPayPageWithBridgeAndWallets() throws Exception {
         MainActivity activity = game();
@@ -124,7 +124,7 @@ public class PayTest extends AppTest {
         }
     }
 
-    /** J13: closing the pay page (CSImpl.closePayUI) hands the game its CP order id. */
+    /** Closing the pay page (CSImpl.closePayUI) hands the game its CP order id. */
     @Test
     public void closingPayPageCallsGameWithOrderId() throws Exception {
         MainActivity activity = game();
@@ -152,7 +152,7 @@ public class PayTest extends AppTest {
         assertEquals(info.getCpOrderId(), paid.get(0).getString("key_order_id"));
     }
 
-    /** J14: a paid order is fetched on the 60 s report timer, traced and reported back; payCheckTime is saved. */
+    /** A paid order is fetched on the 60 s report timer, traced and reported back; payCheckTime is saved. */
     @Test
     public void paidOrderIsReportedOnTimer() throws Exception {
         MainActivity activity = game();

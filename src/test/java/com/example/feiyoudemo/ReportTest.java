@@ -18,7 +18,7 @@ public class ReportTest extends AppTest {
         return server.lines().stream().filter(l -> l.startsWith("GET /v1/pay.order/lists token=" + token)).count();
     }
 
-    /** J15: while logged in and resumed the game reports online every 60 s; pause and destroy stop it. */
+    /** While logged in and resumed the game reports online every 60 s; pause and destroy stop it. */
     @Test
     public void heartbeatRunsWhileResumedOnly() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -50,7 +50,7 @@ public class ReportTest extends AppTest {
         assertEquals(4, payChecks(token));
     }
 
-    /** J16: onSubmitUserInfo reports the action, then a LEVEL_UP, and stores the server and role names; a page may leave out cp_timestamp. */
+    /** onSubmitUserInfo reports the action, then a LEVEL_UP, and stores the server and role names; a page may leave out cp_timestamp. */
     @Test
     public void roleReportSendsActionThenLevelUp() throws Exception {
         MainActivity activity = game();

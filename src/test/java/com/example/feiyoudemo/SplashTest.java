@@ -72,7 +72,7 @@ public class SplashTest extends AppTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J2: agreeing saves the consent, asks for the permissions, then opens the game; both links open the Agreement page. */
+    /** Agreeing saves the consent, asks for the permissions, then opens the game; both links open the Agreement page. */
     @Test
     public void privacyAgreeSavesConsentAsksPermissionsAndOpensGame() {
         SplashActivity splash = splash();
@@ -94,7 +94,7 @@ public class SplashTest extends AppTest {
         answerAndExpectGame(splash, requested(splash));
     }
 
-    /** J2: refusing shows the tip dialog; agreeing there goes on to the permissions and the game. */
+    /** Refusing shows the tip dialog; agreeing there goes on to the permissions and the game. */
     @Test
     public void privacyDisagreeShowsTipThenAgreeOpensGame() {
         SplashActivity splash = splash();
@@ -106,7 +106,7 @@ public class SplashTest extends AppTest {
         answerAndExpectGame(splash, requested(splash));
     }
 
-    /** J3: only the missing permissions are asked for, once, with code 1001; the answer ends the splash. */
+    /** Only the missing permissions are asked for, once, with code 1001; the answer ends the splash. */
     @Test
     public void permissionRequestAsksOnlyMissingOnesOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PHONE);
@@ -120,7 +120,7 @@ public class SplashTest extends AppTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    /** J4: with consent stored, the splash closes 3 s after the config came and MainActivity opens. */
+    /** With consent stored, the splash closes 3 s after the config came and MainActivity opens. */
     @Test
     public void returningStartOpensGameAfterThreeSeconds() {
         SharedPreferenceUtil.savePreference(app(), "has_agree_guide", true);
@@ -134,7 +134,7 @@ public class SplashTest extends AppTest {
         assertNull(shadowOf(splash).getLastRequestedPermission());
     }
 
-    /** J5: a gifts link puts its code on the clipboard and says so. */
+    /** A gifts link puts its code on the clipboard and says so. */
     @Test
     public void giftLinkCopiesCode() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("gamedemo://gifts?code=GIFT-2024"));
